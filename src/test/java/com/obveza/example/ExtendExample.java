@@ -77,7 +77,7 @@ public class ExtendExample {
         idle();
         BaseCallBack channel = printer("500");
         extend.callFunctionWithParamsCallBack(activity, 500, channel);
-        Thread.sleep(500); // the answer comes from a worker thread
+        Thread.sleep(1000); // the answer comes from a worker thread
         BaseCallBack oaid = printer("501");
         extend.callFunctionWithParamsCallBack(activity, 501, oaid);
         idle();

@@ -25,10 +25,10 @@ public class HMSAgent {
     /** The signed-in account's real-name state: -1 not certified, 0 minor, 1 adult. */
     public static int realNameState = -1;
 
-    public static final int RESULT_HMS_NOT_INSTALLED = -1;
-    public static final int RESULT_HMS_LOW_VERSION = 907135002;
-    public static final int RESULT_ALREADY_CERTIFIED = 7016;
-    public static final int RESULT_TOKEN_INVALID = -2;
+    private static final int RESULT_HMS_NOT_INSTALLED = -1;
+    private static final int RESULT_HMS_LOW_VERSION = 907135002;
+    private static final int RESULT_ALREADY_CERTIFIED = 7016;
+    private static final int RESULT_TOKEN_INVALID = -2;
 
     private static void post(Runnable answer) {
         new Handler(Looper.getMainLooper()).post(answer);
