@@ -34,10 +34,9 @@ import org.json.JSONObject;
  */
 public class ExtendAdapter implements IExtendAdapter {
     /**
-     * The push-token function id. The method parameters of the same name shadow it, so comparisons
-     * must use this.funcType.
+     * The push-token function id.
      */
-    private final int funcType = 110;
+    private static final int PUSH_TOKEN_FUNC = 110;
     String logTag = ActivityAdapter.TAG;
     WeakReference<Activity> activityRef;
     WeakReference<BaseCallBack> callBackRef;
@@ -165,7 +164,7 @@ public class ExtendAdapter implements IExtendAdapter {
                                                BaseCallBack myCallBack, Object... args) {
         // Precondition for 110: args[0] must be a non-null Boolean. When it is false, args[1] must
         // be the push token String to delete.
-        if (funcType == this.funcType) {
+        if (funcType == PUSH_TOKEN_FUNC) {
             SdkAdapter.getInstance().pushCallBack = myCallBack;
             Boolean isLogin = (Boolean) args[0];
             if (isLogin) {
@@ -216,7 +215,7 @@ public class ExtendAdapter implements IExtendAdapter {
         Log.d(logTag, "=========funcType:" + funcType);
         // Keep this list in step with the ids dispatched in callFunctionWithParamsCallBack.
         switch (funcType) {
-            case 110:
+            case PUSH_TOKEN_FUNC:
             case CHANNEL_INFO_FUNC:
             case OAID_INFO_FUNC:
             case 105:
