@@ -83,13 +83,13 @@ public class ExtendAdapter implements IExtendAdapter {
                 return null;
             }
 
-            String str = userInfo.getUID();
+            String uid = userInfo.getUID();
             userInfo.setAge(age + "");
             userInfo.setRealName(isRealName + "");
 
             Extend.getInstance().callPlugin(activity, 10086, userInfo);
 
-            jsonObject.put("uid", str);
+            jsonObject.put("uid", uid);
             jsonObject.put("age", age);
             jsonObject.put("realName", isRealName);
             jsonObject.put("resumeGame", true);
@@ -132,7 +132,6 @@ public class ExtendAdapter implements IExtendAdapter {
 
     @Override
     public String callFunction(Activity activity, int funcType) {
-        String ret = "";
         Log.d(logTag, "callFunction:" + funcType);
         if (funcType == CHANNEL_INFO_FUNC) {
             startChannelInfo(activity, null);// 收集渠道信息;
@@ -143,7 +142,7 @@ public class ExtendAdapter implements IExtendAdapter {
         if (funcType == 105) {
             callFunctionWithParams(activity, funcType);
         }
-        return ret;
+        return "";
     }
 
     @Override
@@ -370,12 +369,11 @@ public class ExtendAdapter implements IExtendAdapter {
                         Log.d(logTag, "getPlayerCertificationInfo result:" + result);
                     }
 
-                    org.json.JSONObject json = RealNameJson(activity, age, isRealName, true, "");
+                    JSONObject json = RealNameJson(activity, age, isRealName, true, "");
                     Log.d(logTag, "=========myCallBack:" + certCallBack);
                     Log.d(logTag, "=========jsonObject:" + json);
                     if (certCallBack != null && json != null) {
-                        String data = json.toString();
-                        Log.d(logTag, data);
+                        Log.d(logTag, json.toString());
                         certCallBack.onSuccess(json);
                     }
 
@@ -423,12 +421,11 @@ public class ExtendAdapter implements IExtendAdapter {
                     }
                 }
 
-                org.json.JSONObject json = RealNameJson(activity, age, isRealName, true, "");
+                JSONObject json = RealNameJson(activity, age, isRealName, true, "");
                 Log.d(logTag, "=========myCallBack:" + certCallBack);
                 Log.d(logTag, "=========jsonObject:" + json);
                 if (certCallBack != null && json != null) {
-                    String data = json.toString();
-                    Log.d(logTag, data);
+                    Log.d(logTag, json.toString());
                     certCallBack.onSuccess(json);
                 }
             }
